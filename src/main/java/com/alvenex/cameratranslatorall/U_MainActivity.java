@@ -806,7 +806,8 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                         + "|" + AppState.targetLanguage, "UTF-8");
 
                 HttpGet httpGet = new HttpGet(
-                        "http://mymemory.translated.net/api/get?q=" + data
+                        System.getProperty("mymemory.host", "http://mymemory.translated.net")
+                                + "/api/get?q=" + data
                                 + "&langpair=" + response1);
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 int responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -867,7 +868,8 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                 // untrimmed text.
                 String text = inputText.getText().toString();
                 HttpPost sendPost = new HttpPost(
-                        "https://translate.google.com/translate_a/t?client=at&sc=1&v=2.0&sl="
+                        System.getProperty("translate.host", "https://translate.google.com")
+                                + "/translate_a/t?client=at&sc=1&v=2.0&sl="
                                 + AppState.sourceLanguage
                                 + "&tl="
                                 + AppState.targetLanguage
