@@ -77,7 +77,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
      */
     private static final String[] languageNames = {
             "Afrikaans", "Aghem", "Akan", "Amharic", "Albanian", "Arabic",
-            "Armenian", "Assamese", "Asu", "Bafia", "Azerbaijani", "Basaa",
+            "Armenian", "Assamese", "Asu", "Azerbaijani", "Bafia", "Basaa",
             "Bemba", "Bena", "Bambara", "Basque", "Bengali", "Breton", "Bodo",
             "Bosnian", "Belarusian", "Bulgarian", "Burmese", "Catalan",
             "Chiga", "Cherokee", "Chinese Simplified", "Chinese Traditional",
