@@ -735,8 +735,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // The recognizer is asked for the current source language so the result can be translated
         // directly.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale(
-                AppState.sourceLanguage));
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, AppState.sourceLanguage);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {
