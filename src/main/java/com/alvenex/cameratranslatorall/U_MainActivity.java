@@ -689,7 +689,10 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
 
         };
 
-        // Each tap builds a new engine and overwrites the reference to the previous one.
+        // Each tap shuts down the previous engine and builds a new one.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, listener);
     }
 
@@ -717,6 +720,9 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
         };
 
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, listener);
     }
 
@@ -819,6 +825,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                     response = jsnObj.getJSONObject("responseData").getString(
                             "translatedText");
                 }
+                httpClient.getConnectionManager().shutdown();
                 System.out.println(response);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -880,6 +887,8 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                 // Only the first line of the body is read. The parse below expects the whole JSON
                 // object on that line.
                 response = reader.readLine();
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
             } catch (IOException e) {
                 e.printStackTrace();
             }
