@@ -346,7 +346,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        ImageView back= (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
 
         appContext = getApplicationContext();
 // Look up the AdView as a resource and load a request.
-        adView = (AdView) this.findViewById(R.id.adViewLearn);
+        adView = this.findViewById(R.id.adViewLearn);
         adView.loadAd(new AdRequest.Builder().b("0B2A40F04F51A3E0D9AB25AA5A4C1C69").a());
 
         // The first interstitial request is made here. Later ones come from advanceCounter when
@@ -366,7 +366,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
         interstitialAd.loadAd(new AdRequest.Builder().b("0B2A40F04F51A3E0D9AB25AA5A4C1C69").a());
         prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 
-        Spinner s = (Spinner) findViewById(R.id.spinner);
+        Spinner s = findViewById(R.id.spinner);
         LeftLanguageAdapter adapter = new LeftLanguageAdapter(this,
                 android.R.layout.simple_dropdown_item_1line, languageNames);
         s.setAdapter(adapter);
@@ -411,7 +411,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
         });
 
         String text;
-        final Spinner s1 = (Spinner) findViewById(R.id.spinner1);
+        final Spinner s1 = findViewById(R.id.spinner1);
         RightLanguageAdapter adapter1 = new RightLanguageAdapter(this,
                 android.R.layout.simple_dropdown_item_1line, languageNames);
         s1.setAdapter(adapter1);
@@ -454,20 +454,20 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
 
         });
 
-        copyInputButton = (ImageView) findViewById(R.id.btnCopyTextUp);
-        removeButton = (ImageView) findViewById(R.id.btnRemove);
-        searchButton = (Button) findViewById(R.id.btnSearch);
-        micButton = (ImageView) findViewById(R.id.btnMicrohpone);
-        speakInputButton = (ImageView) findViewById(R.id.btnToSpeach1);
-        copyButton = (ImageView) findViewById(R.id.btnCopy);
-        shareButton = (ImageView) findViewById(R.id.btnShare);
-        speakOutputButton = (ImageView) findViewById(R.id.btnToSpeach2);
-        inputText = (EditText) findViewById(R.id.etInput);
+        copyInputButton = findViewById(R.id.btnCopyTextUp);
+        removeButton = findViewById(R.id.btnRemove);
+        searchButton = findViewById(R.id.btnSearch);
+        micButton = findViewById(R.id.btnMicrohpone);
+        speakInputButton = findViewById(R.id.btnToSpeach1);
+        copyButton = findViewById(R.id.btnCopy);
+        shareButton = findViewById(R.id.btnShare);
+        speakOutputButton = findViewById(R.id.btnToSpeach2);
+        inputText = findViewById(R.id.etInput);
         text = getIntent().getStringExtra("data");
         inputText.setText(text);
-        outputText = (TextView) findViewById(R.id.tvOutput);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        closeButton = (ImageView) findViewById(R.id.closebelow);
+        outputText = findViewById(R.id.tvOutput);
+        progressBar = findViewById(R.id.progressBar1);
+        closeButton = findViewById(R.id.closebelow);
         searchButton.setOnClickListener(this);
 
         inputText.addTextChangedListener(this);
@@ -569,7 +569,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
         adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                TemplateView template = (TemplateView) findViewById(R.id.my_template);
+                TemplateView template = findViewById(R.id.my_template);
                 template.setNativeAd(nativeAd);
 
             }
@@ -770,7 +770,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
             // spinner.
             View view = super.getView(position, convertView, parent);
 
-            TextView tv = (TextView) view.findViewById(android.R.id.text1);
+            TextView tv = view.findViewById(android.R.id.text1);
 
             tv.setTextColor(Color.BLACK);
             return view;
@@ -780,7 +780,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
 
-            TextView tv = (TextView) view.findViewById(android.R.id.text1);
+            TextView tv = view.findViewById(android.R.id.text1);
             tv.setTextColor(Color.BLACK);
             return view;
         }
@@ -1038,7 +1038,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                                     ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
 
-            TextView tv = (TextView) view.findViewById(android.R.id.text1);
+            TextView tv = view.findViewById(android.R.id.text1);
 
             tv.setTextColor(Color.BLACK);
             return view;
@@ -1048,7 +1048,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
 
-            TextView tv = (TextView) view.findViewById(android.R.id.text1);
+            TextView tv = view.findViewById(android.R.id.text1);
             tv.setTextColor(Color.BLACK);
             return view;
         }
