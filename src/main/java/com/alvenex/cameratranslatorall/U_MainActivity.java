@@ -207,10 +207,12 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public boolean isNetworkAvailable(Context c) {
-        ConnectivityManager e = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no default network, so that is checked
         // before isConnected.
-        return e.getActiveNetworkInfo() != null && e.getActiveNetworkInfo().isConnected();
+        return connectivityManager.getActiveNetworkInfo() != null
+                && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
     @Override
@@ -298,16 +300,16 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newcofig) {
-        super.onConfigurationChanged(newcofig);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         // locale stays null if applyLocale threw before assigning it. The system configuration is
         // then left alone.
         if (locale != null) {
-            newcofig.locale = locale;
+            newConfig.locale = locale;
             // The JVM default locale is also set, so locale-sensitive formatting follows the app
             // language.
             Locale.setDefault(locale);
-            getBaseContext().getResources().updateConfiguration(newcofig,
+            getBaseContext().getResources().updateConfiguration(newConfig,
                     getBaseContext().getResources().getDisplayMetrics());
         }
     }
@@ -563,10 +565,10 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
 
         // The native ad uses its own ad unit and a plain request without the builder call used for
         // the other ads.
-        AdLoader.Builder adLoader = new AdLoader.Builder(
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(
                 U_MainActivity.this, getResources()
                 .getString(R.string.native_small_page));
-        adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 TemplateView template = findViewById(R.id.my_template);
@@ -584,9 +586,9 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
         };
 
-        AdLoader adLoader_= adLoader.withAdListener(adListener).a();
+        AdLoader adLoader = adLoaderBuilder.withAdListener(adListener).a();
 
-        adLoader_.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().a());
     }
 
     @Override
@@ -805,15 +807,15 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                 // The query text is read from inputText, not from args.
                 String data = URLEncoder.encode(
                         inputText.getText().toString(), "UTF-8");
-                String response1;
+                String langPair;
                 // The pair is "source|target", URL-encoded, e.g. "en|es" becomes "en%7Ces".
-                response1 = URLEncoder.encode(AppState.sourceLanguage
+                langPair = URLEncoder.encode(AppState.sourceLanguage
                         + "|" + AppState.targetLanguage, "UTF-8");
 
                 HttpGet httpGet = new HttpGet(
                         System.getProperty("mymemory.host", "http://mymemory.translated.net")
                                 + "/api/get?q=" + data
-                                + "&langpair=" + response1);
+                                + "&langpair=" + langPair);
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 int responseCode = httpResponse.getStatusLine().getStatusCode();
                 if (responseCode == 200) {
@@ -860,7 +862,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected String doInBackground(String... args) {
             String response = "";
-            JSONObject xyz;
+            JSONObject json;
             try {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpParams par = httpClient.getParams();
@@ -881,9 +883,9 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                                 + AppState.targetLanguage
                                 + "&ie=UTF-8&oe=UTF-8&text="
                                 + URLEncoder.encode(text.trim(), "UTF-8"));
-                HttpResponse response1 = httpClient.execute(sendPost);
+                HttpResponse httpResponse = httpClient.execute(sendPost);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
-                        response1.getEntity().getContent(), "utf-8"), 8);
+                        httpResponse.getEntity().getContent(), "utf-8"), 8);
                 // Only the first line of the body is read. The parse below expects the whole JSON
                 // object on that line.
                 response = reader.readLine();
@@ -893,43 +895,43 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                 e.printStackTrace();
             }
             System.out.println(response);
-            // After an IOException the response is still "". That fails to parse, xyz becomes
+            // After an IOException the response is still "". That fails to parse, json becomes
             // null, the loop runs zero times, and "" is returned.
             try {
-                xyz = new JSONObject(response);
+                json = new JSONObject(response);
             } catch (JSONException e1) {
                 e1.printStackTrace();
-                xyz = null;
+                json = null;
             }
             StringBuilder sb;
-            JSONArray w;
+            JSONArray sentences;
             String result = "";
             String translation = null;
             String translation2 = "";
             String trans2 = null;
             // The loop runs once per top-level key, but only passes 0 and 1 do work. Pass 1 only
             // happens when the object has at least two keys.
-            for (int i = 0; i < (xyz != null ? xyz.length() : 0); i++) {
+            for (int i = 0; i < (json != null ? json.length() : 0); i++) {
                 if (i == 0) {
                     try {
-                        w = xyz.getJSONArray("sentences");
+                        sentences = json.getJSONArray("sentences");
                         sb = new StringBuilder();
-                        Log.d("w.length()", "......" + w.length());
+                        Log.d("sentences.length()", "......" + sentences.length());
 
-                        for (int j = 0; j < w.length(); j++) {
+                        for (int j = 0; j < sentences.length(); j++) {
 
                             // Sentence pieces are joined as they are, e.g. "Hola " + "mundo" gives
                             // "Hola mundo".
-                            sb.append(w.getJSONObject(j).getString("trans"));
+                            sb.append(sentences.getJSONObject(j).getString("trans"));
                         }
                         translation = sb.toString();
 
 
                         // With a "dict" array, the first term of its first entry follows after a
                         // blank line.
-                        if (xyz.has("dict")) {
+                        if (json.has("dict")) {
 
-                            trans2 = xyz.getJSONArray("dict")
+                            trans2 = json.getJSONArray("dict")
                                     .getJSONObject(0).getJSONArray("terms")
                                     .getString(0);
 
@@ -942,20 +944,20 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                     } catch (Exception e) {
                         // retry without the last sentence entry
                         try {
-                            w = xyz.getJSONArray("sentences");
+                            sentences = json.getJSONArray("sentences");
                             sb = new StringBuilder();
-                            Log.d("w.length()", "......" + w.length());
+                            Log.d("sentences.length()", "......" + sentences.length());
 
                             // The length - 1 bound leaves out the final element of "sentences".
-                            for (int j = 0; j < w.length() - 1; j++) {
+                            for (int j = 0; j < sentences.length() - 1; j++) {
 
-                                sb.append(w.getJSONObject(j).getString("trans"));
+                                sb.append(sentences.getJSONObject(j).getString("trans"));
                             }
                             translation = sb.toString();
 
-                            if (xyz.has("dict")) {
+                            if (json.has("dict")) {
 
-                                trans2 = xyz.getJSONArray("dict")
+                                trans2 = json.getJSONArray("dict")
                                         .getJSONObject(0).getJSONArray("terms")
                                         .getString(0);
 
@@ -982,12 +984,12 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                     try {
                         // The second dict entry's terms are listed one per line after the main
                         // text and trans2.
-                        JSONArray array = xyz.getJSONArray("dict");
-                        JSONArray w1 = array.getJSONObject(1)
+                        JSONArray array = json.getJSONArray("dict");
+                        JSONArray terms = array.getJSONObject(1)
                                 .getJSONArray("terms");
                         StringBuilder sb1 = new StringBuilder();
-                        for (int j = 0; j < w1.length(); j++) {
-                            sb1.append(w1.getString(j));
+                        for (int j = 0; j < terms.length(); j++) {
+                            sb1.append(terms.getString(j));
                             sb1.append("\n");
                         }
                         translation2 = sb1.toString();
