@@ -412,7 +412,6 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
 
         });
 
-        String text;
         final Spinner s1 = findViewById(R.id.spinner1);
         RightLanguageAdapter adapter1 = new RightLanguageAdapter(this,
                 android.R.layout.simple_dropdown_item_1line, languageNames);
@@ -465,8 +464,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
         shareButton = findViewById(R.id.btnShare);
         speakOutputButton = findViewById(R.id.btnToSpeach2);
         inputText = findViewById(R.id.etInput);
-        text = getIntent().getStringExtra("data");
-        inputText.setText(text);
+        inputText.setText(getIntent().getStringExtra("data"));
         outputText = findViewById(R.id.tvOutput);
         progressBar = findViewById(R.id.progressBar1);
         closeButton = findViewById(R.id.closebelow);
@@ -480,9 +478,6 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // A local ClipboardManager is used here; the copyInputButton handler uses the
-                // clipboard field instead.
-                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Text Label", outputText
                         .getText().toString());
                 clipboard.setPrimaryClip(clip);
@@ -586,9 +581,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
         };
 
-        AdLoader adLoader = adLoaderBuilder.withAdListener(adListener).a();
-
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoaderBuilder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().a());
     }
 
     @Override
@@ -807,9 +800,8 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                 // The query text is read from inputText, not from args.
                 String data = URLEncoder.encode(
                         inputText.getText().toString(), "UTF-8");
-                String langPair;
                 // The pair is "source|target", URL-encoded, e.g. "en|es" becomes "en%7Ces".
-                langPair = URLEncoder.encode(AppState.sourceLanguage
+                String langPair = URLEncoder.encode(AppState.sourceLanguage
                         + "|" + AppState.targetLanguage, "UTF-8");
 
                 HttpGet httpGet = new HttpGet(
@@ -839,7 +831,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(String response) {
             // Both null and empty show the same "not available" string.
-            if (response == null || response.length() == 0 || response.isEmpty())
+            if (response == null || response.isEmpty())
                 outputText.setText(getResources().getString(
                         R.string.language_not));
             else {
@@ -994,7 +986,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                         }
                         translation2 = sb1.toString();
 
-                        result = String.valueOf(translation) + "\n\n"
+                        result = translation + "\n\n"
                                 + trans2 + "\n" + translation2;
                         Log.d("i", "....." + i);
                     } catch (Exception e) {
@@ -1011,7 +1003,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
             // back.
             advanceCounter();
             // response is never null here, because doInBackground starts from "".
-            if (response.length() == 0 || response.isEmpty()) {
+            if (response.isEmpty()) {
 
                 outputText.setText(getResources().getString(
                         R.string.language_not));
@@ -1020,12 +1012,6 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
 
             }
             progressBar.setVisibility(View.GONE);
-            if (response.length()>0||!response.isEmpty()) {
-
-            }
-            else {
-
-            }
         }
     }
 
